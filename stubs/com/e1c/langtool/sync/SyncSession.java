@@ -1,0 +1,6 @@
+// Stand-in for the host: one run of synchronization.
+package com.e1c.langtool.sync;
+
+public interface SyncSession
+{
+}
