@@ -4,7 +4,7 @@ import com._1c.g5.v8.bm.core.IBmTransaction;
 import com._1c.g5.v8.bm.integration.IBmModel;
 import com._1c.g5.v8.dt.mcore.Help;
 import com._1c.g5.v8.dt.mcore.HelpPage;
-import com._1c.g5.v8.dt.metadata.mdclass.BasicDbObject;
+import com._1c.g5.v8.dt.md.help.MdHelpUtil;
 import com.e1c.langtool.platform.ITranslatedProject;
 import com.e1c.langtool.platform.ITranslatingProject;
 import com.e1c.langtool.platform.TranslateLanguage;
@@ -244,8 +244,7 @@ public class HelpPageSynchronizer
         IFile targetFile, ITranslatedProject target, TranslationProperties properties, BmSyncSession bmSession,
         Collection<IResource> result)
     {
-        // The owner must be a BasicDbObject; any other type throws ClassCastException.
-        Help help = ((BasicDbObject) eObject).getHelp();
+        Help help = MdHelpUtil.getHelp(eObject);
         List<String> langs = getPages(help);
 
         for (TranslateLanguage language : sourceProject.getInterfaceLanguages())
@@ -255,9 +254,8 @@ public class HelpPageSynchronizer
                 TranslateLanguage newLang = properties.getLanguageToFillEmptyInterfaceTranslation(language);
                 if (newLang == null)
                 {
-                    // A language without a fallback ends the whole pass, so later languages in the
-                    // list are not filled.
-                    return;
+                    // A language without a fallback stays empty; the pass goes on with the next one.
+                    continue;
                 }
                 Set<String> checked = Sets.newHashSet(language.getLanguageCode());
                 // The checked set stops the walk when the chain reaches a language it has already
@@ -294,9 +292,6 @@ public class HelpPageSynchronizer
                     {
                         synchronize(sourceFile, tFile, bmSession);
                         result.add(tFile);
-                        // Marking the fallback as checked ends the walk for this language after a
-                        // successful copy.
-                        checked.add(newLang.getLanguageCode());
                     }
                     catch (CoreException | IOException e)
                     {
@@ -304,6 +299,9 @@ public class HelpPageSynchronizer
                             .format("Failed synchronizing file: \"{0}\" to: \"{1}\"", sourceFile, tFile), e); //$NON-NLS-1$
                         HelpPlugin.log(status);
                     }
+                    // Marking the fallback as checked ends the walk for this language, whether the
+                    // copy succeeded or failed.
+                    checked.add(newLang.getLanguageCode());
                 }
             }
         }
