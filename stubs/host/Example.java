@@ -1,5 +1,4 @@
-// Stand-in for the host: plays the host over a workspace folder, runs each job of the plug-in on every object and
-// file of the translating project of the settings, and prints what each gives.
+// Stand-in for the host: runs each job of the plug-in over a workspace folder and prints what each gives.
 package host;
 
 import com._1c.g5.v8.dt.core.lifecycle.ProjectContext;

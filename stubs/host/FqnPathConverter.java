@@ -1,5 +1,4 @@
-// Stand-in for the host: "src/Catalogs/Products/Products.mdo" is "Catalog.Products", "src/Catalogs/Products/Help/ru.html"
-// is "Catalog.Products.Help.ru.html", "src/Catalogs/Products/Forms/Item/..." is "Catalog.Products.Form.Item...".
+// Stand-in for the host: converts project-relative paths under src/ to qualified names and back.
 package host;
 
 import com._1c.g5.v8.dt.core.filesystem.IQualifiedNameFilePathConverter;
@@ -12,6 +11,10 @@ import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.xtext.naming.QualifiedName;
 
+/**
+ * "src/Catalogs/Products/Products.mdo" is "Catalog.Products", "src/Catalogs/Products/Help/ru.html" is
+ * "Catalog.Products.Help.ru.html", "src/Catalogs/Products/Forms/Item/..." is "Catalog.Products.Form.Item...".
+ */
 public class FqnPathConverter
     implements IQualifiedNameFilePathConverter
 {

@@ -1,5 +1,4 @@
-// Stand-in for the host: starts the OSGi framework, registers the host's services, starts the plug-in's bundle and
-// creates each extension that its plugin.xml registers on the host's extension points.
+// Stand-in for the host: starts the OSGi framework, the host's services, the plug-in and its extensions.
 package host;
 
 import com._1c.g5.v8.dt.core.filesystem.IProjectFileSystemSupportProvider;
@@ -38,7 +37,7 @@ public class Host
     implements AutoCloseable
 {
     /** The namespace of the host's extension points. */
-    public static final String NAMESPACE = "com.e1c.langtool.v8.dt"; //$NON-NLS-1$
+    private static final String NAMESPACE = "com.e1c.langtool.v8.dt"; //$NON-NLS-1$
 
     private final Framework framework;
     private final Workspace workspace;

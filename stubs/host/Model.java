@@ -1,5 +1,4 @@
-// Stand-in for the host: a project's model read from its files (objects, forms and their help pages), serving as
-// its own engine and read-only transaction.
+// Stand-in for the host: a project's model read from its files, serving as its own engine and read-only transaction.
 package host;
 
 import com._1c.g5.v8.bm.core.BmUriUtil;

@@ -1,6 +1,4 @@
-// Stand-in for the host: the translation settings of the workspace, read from "translation.properties" at its root
-// (the keys are told in the README); they serve as the translating project, its manager, its preferences and the
-// translation provider of synchronization.
+// Stand-in for the host: the translation settings of the workspace, read from its "translation.properties".
 package host;
 
 import com.e1c.langtool.platform.ITranslatedProject;
@@ -25,6 +23,10 @@ import java.util.stream.Stream;
 
 import org.eclipse.core.resources.IProject;
 
+/**
+ * The settings (their keys are told in the README) serve as the translating project, its manager, its preferences
+ * and the translation provider of synchronization.
+ */
 public class Settings
     implements ITranslatingProjectManager, ITranslatingProject, IProjectTranslationProvider, TranslationPreferences,
     TranslationProperties

@@ -1,5 +1,4 @@
-// Stand-in for the host: the workspace over a folder whose sub-folders are projects. IProject and IFile are answered
-// over its files by one Proxy handler; it keeps each project's model and registered file-system support.
+// Stand-in for the host: the workspace over a folder whose sub-folders are projects.
 package host;
 
 import com._1c.g5.v8.bm.integration.IBmModel;
@@ -29,6 +28,10 @@ import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.emf.ecore.EObject;
 
+/**
+ * IProject and IFile are answered over the folder's files by one Proxy handler; the workspace keeps each project's
+ * model and registered file-system support.
+ */
 public class Workspace
     implements IBmModelManager, IResourceLookup, IProjectFileSystemSupportProvider
 {

@@ -46,7 +46,6 @@ public class HelpPlugin
     public void stop(BundleContext bundleContext) throws Exception
     {
         plugin = null;
-        injector = null;
         super.stop(bundleContext);
     }
 
