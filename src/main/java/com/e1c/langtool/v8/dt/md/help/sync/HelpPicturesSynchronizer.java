@@ -89,7 +89,6 @@ public class HelpPicturesSynchronizer
         IPath sourcePath = sourceFile.getProjectRelativePath();
 
         QualifiedName fqn = qualifiedNameFilePathConverter.getFqn(sourcePath);
-        fqn = qualifiedNameFilePathConverter.getFqn(sourcePath);
 
         if (fqn == null || fqn.isEmpty())
         {
