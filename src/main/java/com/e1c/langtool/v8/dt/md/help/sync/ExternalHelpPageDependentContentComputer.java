@@ -40,7 +40,7 @@ public class ExternalHelpPageDependentContentComputer
     {
         if (!monitor.isCanceled() && !sourceRemoved)
         {
-            return getExternalHelPages(source, monitor);
+            return getExternalHelpPages(source, monitor);
         }
         return Collections.emptyList();
     }
@@ -48,7 +48,7 @@ public class ExternalHelpPageDependentContentComputer
     /*
      * Find closest file of MD Help for every language project
      */
-    private Collection<IFile> getExternalHelPages(IFile source, IProgressMonitor monitor)
+    private Collection<IFile> getExternalHelpPages(IFile source, IProgressMonitor monitor)
     {
         // Callers always get a mutable list, possibly empty, and never null.
         Collection<IFile> result = Lists.newArrayList();
