@@ -126,11 +126,11 @@ public class HelpPicturesSynchronizer
             IPath path = sourcePath.removeFirstSegments(1);
             if (path.segmentCount() > 2 && "Forms".equals(path.segment(2))) //$NON-NLS-1$
             {
-                uri = generateFormFqnString(sourceFile.getProject(), sourceFile);
+                uri = generateFormUri(sourceFile.getProject(), sourceFile);
             }
             else
             {
-                uri = generateMdFqnString(sourceFile.getProject(), sourceFile);
+                uri = generateMdUri(sourceFile.getProject(), sourceFile);
             }
 
             // The owner is looked up by BM URI, not by name, so it must already exist in the
@@ -238,7 +238,7 @@ public class HelpPicturesSynchronizer
     /*
      * URI for form object from file
      */
-    private URI generateFormFqnString(IProject project, IFile file)
+    private URI generateFormUri(IProject project, IFile file)
     {
         QualifiedName fqn = qualifiedNameFilePathConverter.getFqn(file);
         // The form's URI is the top object's FQN without its last five segments, plus "/forms:"
@@ -253,7 +253,7 @@ public class HelpPicturesSynchronizer
     /*
      * URI for MD object from file
      */
-    private URI generateMdFqnString(IProject project, IFile file)
+    private URI generateMdUri(IProject project, IFile file)
     {
         QualifiedName fqn = qualifiedNameFilePathConverter.getFqn(file);
 
